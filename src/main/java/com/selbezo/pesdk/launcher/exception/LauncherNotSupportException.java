@@ -1,0 +1,4 @@
+package com.selbezo.pesdk.launcher.exception;
+
+public class LauncherNotSupportException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.selbezo.pesdk.mcfloat.func;
+
+public interface DtPlugin {
+}
