@@ -16,7 +16,7 @@ public class NativeGame {
 	public static final int PLAYER = 1;
 	public static final int MAX_HEALTH = 20;
 	public static float[] pos, vel, size;
-	public static int health, level, gameMode, time, guiScale;
+	public static int health, level, gameMode, time, guiScale, dropped;
 	public static float fov;
 	public static boolean flying, canFly, invincible, sprintRun;
 	// entity -> effect id -> {duration, amplifier}
@@ -34,7 +34,7 @@ public class NativeGame {
 		vel = new float[3];
 		size = new float[] { 0.6f, 1.8f };
 		health = MAX_HEALTH;
-		level = gameMode = time = 0;
+		level = gameMode = time = dropped = 0;
 		guiScale = 2;
 		fov = 70;
 		flying = canFly = invincible = sprintRun = false;
@@ -57,6 +57,8 @@ public class NativeGame {
 		if (!invincible) {
 			health = 0;
 			ScriptManager.deathHookCallback(-1, PLAYER);
+			// What the hook leaves in the slots drops.
+			for (int[][] slots : new int[][][] { inventory, armor }) for (int[] s : slots) if (s[0] > 0) dropped++;
 			inventory = new int[45][3];
 			armor = new int[4][2];
 		}

@@ -195,7 +195,7 @@ public class LauncherRuntimeTest {
 		armor[0] = new int[] { 310, 5 };
 		die();
 		tick();
-		assertEquals(0, inventory[0][0]);
+		assertEquals(0, inventory[0][0] + dropped);
 		respawn();
 		tick();
 		assertArrayEquals(new int[] { 276, 0, 1 }, inventory[0]);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * On the player's death, saves the inventory and armor and empties the inventory slots. On the
+ * On the player's death, saves the inventory and armor and empties their slots. On the
  * first tick after that where the player's health is above zero, it adds the saved items back.
  */
 public class DeathNoDropScript extends ScriptTemplateSupport {
@@ -137,6 +137,7 @@ public class DeathNoDropScript extends ScriptTemplateSupport {
 				// Only the id is kept, so armor comes back with data 0.
 				armor.id= id;
 			}
+			ScriptManager.nativeSetArmorSlot(i, 0, 0);
 		}
 		
 	}
