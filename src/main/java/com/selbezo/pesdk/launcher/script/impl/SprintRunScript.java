@@ -13,12 +13,12 @@ public class SprintRunScript extends ScriptTemplateSupport {
 	//start run,delay
 	private int delay = DELAY_TIME;
 	
-	private int pyramid=1;
+	private int step=1;
 	
 	private float x=0f;
-	private float xz=0f;
+	private float startX=0f;
 	private float z=0f;
-	private float zz=0f;
+	private float startZ=0f;
 
 
 	
@@ -51,7 +51,7 @@ public class SprintRunScript extends ScriptTemplateSupport {
 
 	/**
 	 * Waits DELAY_TIME (40) ticks, then repeats a two-tick cycle. On the first tick it records the
-	 * position and pyramid ends at 3. On the next tick it sets the velocity to the displacement
+	 * position and step ends at 3. On the next tick it sets the velocity to the displacement
 	 * since then, e.g. x 10.0 to 10.3 gives 0.3.
 	 */
 	public void mobTick() {
@@ -61,14 +61,14 @@ public class SprintRunScript extends ScriptTemplateSupport {
 			if (delay > 0) {
 				delay--;
 			}else{
-				if(pyramid==1){
-					xz = ScriptManager.nativeGetPlayerLoc(0);
-					zz = ScriptManager.nativeGetPlayerLoc(2);
-					pyramid++;
-				}else if(pyramid==3){
-					pyramid=1;
-					x = ScriptManager.nativeGetPlayerLoc(0)-xz;
-					z = ScriptManager.nativeGetPlayerLoc(2)-zz;
+				if(step==1){
+					startX = ScriptManager.nativeGetPlayerLoc(0);
+					startZ = ScriptManager.nativeGetPlayerLoc(2);
+					step++;
+				}else if(step==3){
+					step=1;
+					x = ScriptManager.nativeGetPlayerLoc(0)-startX;
+					z = ScriptManager.nativeGetPlayerLoc(2)-startZ;
 					int player = ScriptManager.nativeGetPlayerEnt();
 					ScriptManager.nativeSetVel(player, x, 0);
 					ScriptManager.nativeSetVel(player, z, 2);
@@ -76,8 +76,8 @@ public class SprintRunScript extends ScriptTemplateSupport {
 					z=0f;
 				}
 				
-				// Moves pyramid 1 straight to 3 in the same tick.
-				if(pyramid != 1)pyramid++;
+				// Moves step 1 straight to 3 in the same tick.
+				if(step != 1)step++;
 			}
 
 		}
@@ -88,6 +88,6 @@ public class SprintRunScript extends ScriptTemplateSupport {
 	 */
 	public void reset(){
 		delay=DELAY_TIME;
-		pyramid=1;
+		step=1;
 	}
 }
