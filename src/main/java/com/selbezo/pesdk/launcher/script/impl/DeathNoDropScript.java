@@ -46,7 +46,7 @@ public class DeathNoDropScript extends ScriptTemplateSupport {
 		return SCRIPT_NAME;
 	}
 
-	public void deathHook(int howLong, int entityID) {
+	public void deathHook(int attacker, int entityID) {
 		int player = ScriptManager.nativeGetPlayerEnt();
 		
 		// Only the local player's death triggers a save.
@@ -58,7 +58,7 @@ public class DeathNoDropScript extends ScriptTemplateSupport {
 		}
 	}
 
-	public void deathHook(long howLong, long entityID) {
+	public void deathHook(long attacker, long entityID) {
 		long player = ScriptManager.nativeGetPlayerEnt();
 		if(entityID==player){
 			die = true;

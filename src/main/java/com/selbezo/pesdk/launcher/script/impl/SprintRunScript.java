@@ -34,7 +34,7 @@ public class SprintRunScript extends ScriptTemplateSupport {
 		return SCRIPT_NAME;
 	}
 
-	public void deathHook(int howLong, int entityID) {
+	public void deathHook(int attacker, int entityID) {
 		int player = ScriptManager.nativeGetPlayerEnt();
 
 		if (entityID == player) {
@@ -42,7 +42,7 @@ public class SprintRunScript extends ScriptTemplateSupport {
 		}
 	}
 
-	public void deathHook(long howLong, long entityID) {
+	public void deathHook(long attacker, long entityID) {
 		long player = ScriptManager.nativeGetPlayerEnt();
 		if (entityID == player) {
 			die = true;
