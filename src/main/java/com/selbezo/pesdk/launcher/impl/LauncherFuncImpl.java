@@ -16,7 +16,6 @@ public class LauncherFuncImpl extends LauncherFuncDefault implements LauncherFun
 	@Override
 	public void startMcWithFloatWindow(Activity mContext) throws LauncherNotSupportException {
 		Log.d("Mc/Launcher", "startMcWithFloatWindow(010)");
-		Intent mActivity = new Intent(mContext, McLauncherActivity.class);		
-		mContext.startActivity( mActivity );
-	};
+		mContext.startActivity(new Intent(mContext, McLauncherActivity.class));
+	}
 }

@@ -355,12 +355,9 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 		float mPosZ = ScriptManager.nativeGetPlayerLoc(2);
 		// new BigDecimal(float) keeps the float's exact binary value before rounding to two
 		// places, half up. For example, 10.126f becomes 10.13.
-		BigDecimal atx = new BigDecimal(mPosX);
-		mPosX = atx.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-		BigDecimal aty = new BigDecimal(mPosY);
-		mPosY = aty.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-		BigDecimal atz = new BigDecimal(mPosZ);
-		mPosZ = atz.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		mPosX = new BigDecimal(mPosX).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		mPosY = new BigDecimal(mPosY).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		mPosZ = new BigDecimal(mPosZ).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		
 		String diePosition = McFloatUtil.getLocationString(mPosX, mPosY, mPosZ);
 		// Stored per world directory under one key, so each save overwrites the previous death
@@ -501,9 +498,7 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 
     @Override
     public List<Long> getPlayerIds() {		
-        List<Long> list = new ArrayList<Long>();
-		
-        return list;//空表,没实现
+        return new ArrayList<Long>();//空表,没实现
     }
 
     @Override
