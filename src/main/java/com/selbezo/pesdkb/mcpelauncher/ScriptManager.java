@@ -62,7 +62,7 @@ public class ScriptManager {
 
 	public static void setEnabled(String name, boolean state) throws IOException {
 		if (state) {
-			loadScript(new File(androidContext.getDir("modscripts", 0), name));
+			loadScript(new File(androidContext.getDir("modscripts", Context.MODE_PRIVATE), name));
 		} else {
 			scripts.remove(name);
 		}

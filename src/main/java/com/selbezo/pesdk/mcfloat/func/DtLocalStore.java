@@ -1,5 +1,7 @@
 package com.selbezo.pesdk.mcfloat.func;
 
+import android.content.Context;
+
 import com.selbezo.pesdkb.mcpelauncher.ScriptManager;
 
 /**
@@ -7,6 +9,6 @@ import com.selbezo.pesdkb.mcpelauncher.ScriptManager;
  */
 public class DtLocalStore {
 	public static void setKeyVar(String map, String key, String value) {
-		ScriptManager.androidContext.getSharedPreferences(map, 0).edit().putString(key, value).apply();
+		ScriptManager.androidContext.getSharedPreferences(map, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
 }
