@@ -41,11 +41,11 @@ public class ScreenshotHelper {
 				canvas.drawBitmap(icon, x - icon.getWidth() - MARGIN, bitmap.getHeight() - icon.getHeight() - MARGIN, null);
 			}
 		}
-		saveScreenShortBitmap(bitmap, fileName);
+		saveScreenShotBitmap(bitmap, fileName);
 		return bitmap;
 	}
 
-	public static void saveScreenShortBitmap(Bitmap bitmap, String fileName) {
+	public static void saveScreenShotBitmap(Bitmap bitmap, String fileName) {
 		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (IOException e) {

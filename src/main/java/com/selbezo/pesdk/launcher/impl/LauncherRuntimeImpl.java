@@ -367,7 +367,7 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 	
 	@Override
 	public void saveScreenShotBitmap(Bitmap map, String fileName) {
-		ScreenshotHelper.saveScreenShortBitmap(map, fileName);
+		ScreenshotHelper.saveScreenShotBitmap(map, fileName);
 	}
 
 	@Override
